@@ -57,7 +57,7 @@ public final class Board {
                     int positionX_tile = Layout.boardX + j * Layout.cellSize;
 
                     // Paint using sprite sheet
-                    CellText.drawCellText(this.g2D, positionX_tile,
+                    SpriteText.drawSpriteText(this.g2D, positionX_tile,
                         positionY_tile, Graphics.RIGHT,
                         Game.glyphSheet,
                         Game.valueNames[Game.board[i][j] - 1],
@@ -92,7 +92,7 @@ public final class Board {
             // one drawSlide leaves set.
             this.g2D = this.imageBuffer.getGraphics();
 
-            CellText.drawCellText(this.g2D, positionX_tile, positionY_tile,
+            SpriteText.drawSpriteText(this.g2D, positionX_tile, positionY_tile,
                     Graphics.RIGHT, Game.glyphSheet,
                     Game.valueNames[b], Layout.glyphRanges, Game.glyphRows,
                     8);
@@ -115,7 +115,7 @@ public final class Board {
             // The count drops whenever state allows the edit, even if the cell was already empty.
             Game.filledCount--;
             Game.board[Game.selectedRow][Game.selectedCol] = 0;
-            CellText.drawCellText(this.g2D, positionX_tile,
+            SpriteText.drawSpriteText(this.g2D, positionX_tile,
                     positionY_tile, Graphics.RIGHT, Game.cachedImage,
                     "d", Layout.glyphRanges, Game.glyphRows,
                     8);
