@@ -1,0 +1,52 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The game's canvas: holds the puzzle that Board draws.
+ */
+public final class Game extends Canvas {
+    public static Image spareImage, cachedImage, glyphSheet, menuImage, introImage, slideBackground;
+    // 0 marks an empty cell, else the value index plus one
+    public static byte board[][] = new byte[9][9];
+    public static String valueNames[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9" };
+    // Characters of the glyph sheet by row, each at its column of Layout.glyphRanges
+    public static char glyphRows[][] = { "123456789".toCharArray(), { 'd' } };
+    public static int filledCount, selectedRow, selectedCol;
+
+    // Puzzles as 81 digits, row by row; 0 marks an empty cell
+    static final String puzzles[] = {
+            "230700400400006070008040030800500043000007900000400820060010390085004060300600105",
+            "009002006705009004042060301000030008030001207900200060120000630050000080003108005" };
+    int puzzle;
+    // Non-zero for a given cell
+    byte state[] = new byte[81];
+    final Board boardView = new Board();
+
+    public Game() {
+        setFullScreenMode(true);
+        try {
+            slideBackground = Image.createImage("/" + Layout.resFolder + "/fondo_slide.png");
+        } catch (IOException e) {
+        }
+        newPuzzle();
+    }
+
+    final void newPuzzle() {
+        filledCount = 0;
+        for (int i = 0; i < 81; i++) {
+            state[i] = (byte) (puzzles[puzzle].charAt(i) - '0');
+            board[i / 9][i % 9] = state[i];
+            if (state[i] != 0) {
+                filledCount++;
+            }
+        }
+        boardView.buildBoard();
+    }
+
+    protected void paint(Graphics g) {
+        boardView.paint(g);
+    }
+}

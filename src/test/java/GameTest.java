@@ -1,0 +1,75 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+public class GameTest {
+    static final int BACKGROUND = 0xf0f0e0, GLYPH = 0x202040, WHITE = 0xffffff;
+
+    /** Starts the MIDlet as MicroEmulator does and returns the canvas it shows. */
+    static Game start() throws InterruptedException {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "GameMIDlet" });
+        Displayable shown = null;
+        for (int i = 0; i < 500 && !(shown instanceof Game); i++) {
+            Thread.sleep(10);
+            shown = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        }
+        return (Game) shown;
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int rgb[] = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    /** The colour at the middle of the glyph box of cell (row, col). */
+    static int cellColour(Game game, int row, int col) {
+        return pixel(game.boardView.imageBuffer, Layout.boardX + col * Layout.cellSize - 13,
+                Layout.boardY + row * Layout.cellSize + 9);
+    }
+
+    @Test
+    public void startShowsTheGivens() throws InterruptedException {
+        Game game = start();
+        assertEquals(31, Game.filledCount);
+        assertEquals(GLYPH, cellColour(game, 0, 0)); // given 2
+        assertEquals(BACKGROUND, cellColour(game, 0, 2)); // empty
+    }
+
+    @Test
+    public void spriteTextAlignsAdvancesAndSkips() throws InterruptedException {
+        start();
+        Image image = Image.createImage(352, 416);
+        Graphics g = image.getGraphics();
+        // RIGHT: the lacking '?' adds no width, so the one glyph ends at x 100
+        SpriteText.drawSpriteText(g, 100, 0, Graphics.RIGHT, Game.glyphSheet, "?1", Layout.glyphRanges,
+                Game.glyphRows, 8);
+        assertEquals(GLYPH, pixel(image, 74, 5));
+        assertEquals(GLYPH, pixel(image, 99, 5));
+        assertEquals(WHITE, pixel(image, 73, 5));
+        assertEquals(WHITE, pixel(image, 100, 5));
+        // HCENTER: 26 px centred on x 200
+        SpriteText.drawSpriteText(g, 200, 0, Graphics.HCENTER, Game.glyphSheet, "1", Layout.glyphRanges,
+                Game.glyphRows, 8);
+        assertEquals(WHITE, pixel(image, 186, 5));
+        assertEquals(GLYPH, pixel(image, 187, 5));
+        assertEquals(GLYPH, pixel(image, 212, 5));
+        assertEquals(WHITE, pixel(image, 213, 5));
+        // A space advances 8 px after the glyph's 1 px gap; a line feed goes down the sheet's
+        // height plus one and back to the start
+        SpriteText.drawSpriteText(g, 0, 50, Graphics.LEFT, Game.glyphSheet, "1 2\n3", Layout.glyphRanges,
+                Game.glyphRows, 8);
+        assertEquals(WHITE, pixel(image, 34, 55));
+        assertEquals(GLYPH, pixel(image, 35, 55));
+        assertEquals(WHITE, pixel(image, 10, 70));
+        assertEquals(GLYPH, pixel(image, 10, 50 + 37));
+    }
+}
