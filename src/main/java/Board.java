@@ -112,8 +112,9 @@ public final class Board {
         if (state[calcPosition] == 0) {
             this.g2D = this.imageBuffer.getGraphics();
 
-            // The count drops whenever state allows the edit, even if the cell was already empty.
-            Game.filledCount--;
+            if (Game.board[Game.selectedRow][Game.selectedCol] != 0) {
+                Game.filledCount--;
+            }
             Game.board[Game.selectedRow][Game.selectedCol] = 0;
             SpriteText.drawSpriteText(this.g2D, positionX_tile,
                     positionY_tile, Graphics.RIGHT, Game.cachedImage,

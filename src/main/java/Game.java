@@ -46,7 +46,40 @@ public final class Game extends Canvas {
         boardView.buildBoard();
     }
 
+    protected void keyPressed(int keyCode) {
+        int positionX = Layout.boardX + selectedCol * Layout.cellSize;
+        int positionY = Layout.boardY + selectedRow * Layout.cellSize;
+        int position = selectedRow * 9 + selectedCol;
+        // Digits first: phones map 2, 4, 6 and 8 to directions too
+        if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
+            boardView.placeValue(board[selectedRow][selectedCol] == 0, state, position, positionX,
+                    positionY, (byte) (keyCode - KEY_NUM1));
+        } else if (keyCode == KEY_NUM0) {
+            boardView.eraseCell(state, position, positionX, positionY);
+        } else {
+            switch (getGameAction(keyCode)) {
+            case UP:
+                selectedRow = Math.max(selectedRow - 1, 0);
+                break;
+            case DOWN:
+                selectedRow = Math.min(selectedRow + 1, 8);
+                break;
+            case LEFT:
+                selectedCol = Math.max(selectedCol - 1, 0);
+                break;
+            case RIGHT:
+                selectedCol = Math.min(selectedCol + 1, 8);
+                break;
+            }
+        }
+        repaint();
+    }
+
     protected void paint(Graphics g) {
         boardView.paint(g);
+        // Mark the selected cell, whose glyph ends at the cell's position
+        g.setColor(0xff0000);
+        g.drawRect(Layout.boardX + selectedCol * Layout.cellSize - 26,
+                Layout.boardY + selectedRow * Layout.cellSize, Layout.cellSize - 1, Layout.cellSize - 1);
     }
 }

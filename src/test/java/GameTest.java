@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -42,6 +43,49 @@ public class GameTest {
         assertEquals(31, Game.filledCount);
         assertEquals(GLYPH, cellColour(game, 0, 0)); // given 2
         assertEquals(BACKGROUND, cellColour(game, 0, 2)); // empty
+    }
+
+    @Test
+    public void arrowsSelectAndDigitsPlace() throws InterruptedException {
+        Game game = start();
+        for (int i = 0; i < 9; i++) { // stops at the top left corner
+            game.keyPressed(game.getKeyCode(Canvas.UP));
+            game.keyPressed(game.getKeyCode(Canvas.LEFT));
+        }
+        game.keyPressed(game.getKeyCode(Canvas.RIGHT));
+        game.keyPressed(game.getKeyCode(Canvas.RIGHT));
+        assertEquals(0, Game.selectedRow);
+        assertEquals(2, Game.selectedCol);
+        game.keyPressed(Canvas.KEY_NUM5);
+        assertEquals(5, Game.board[0][2]);
+        assertEquals(GLYPH, cellColour(game, 0, 2));
+        assertEquals(32, Game.filledCount);
+        game.keyPressed(Canvas.KEY_NUM7); // a changed value is counted once
+        assertEquals(7, Game.board[0][2]);
+        assertEquals(32, Game.filledCount);
+        game.keyPressed(game.getKeyCode(Canvas.LEFT));
+        game.keyPressed(Canvas.KEY_NUM9); // the given 3 stays
+        assertEquals(3, Game.board[0][1]);
+        assertEquals(32, Game.filledCount);
+    }
+
+    @Test
+    public void zeroErasesAnEditableCell() throws InterruptedException {
+        Game game = start();
+        Game.selectedRow = 0;
+        Game.selectedCol = 2;
+        game.keyPressed(Canvas.KEY_NUM5);
+        game.keyPressed(Canvas.KEY_NUM0);
+        assertEquals(0, Game.board[0][2]);
+        assertEquals(BACKGROUND, cellColour(game, 0, 2));
+        assertEquals(31, Game.filledCount);
+        game.keyPressed(Canvas.KEY_NUM0); // an empty cell leaves the count
+        assertEquals(31, Game.filledCount);
+        Game.selectedCol = 1;
+        game.keyPressed(Canvas.KEY_NUM0); // the given 3 stays
+        assertEquals(3, Game.board[0][1]);
+        assertEquals(GLYPH, cellColour(game, 0, 1));
+        assertEquals(31, Game.filledCount);
     }
 
     @Test
