@@ -23,7 +23,9 @@ public final class Game extends Canvas {
     int puzzle;
     // Non-zero for a given cell
     byte state[] = new byte[81];
+    long startTime;
     final Board boardView = new Board();
+    final RecordManager records = new RecordManager("scores");
 
     public Game() {
         setFullScreenMode(true);
@@ -44,6 +46,23 @@ public final class Game extends Canvas {
             }
         }
         boardView.buildBoard();
+        startTime = System.currentTimeMillis();
+    }
+
+    // True when every row, column and 3x3 box holds 1-9 once
+    static boolean solved() {
+        for (int i = 0; i < 9; i++) {
+            int row = 0, col = 0, box = 0;
+            for (int j = 0; j < 9; j++) {
+                row |= 1 << board[i][j];
+                col |= 1 << board[j][i];
+                box |= 1 << board[i / 3 * 3 + j / 3][i % 3 * 3 + j % 3];
+            }
+            if ((row & col & box) != 0x3fe) {
+                return false;
+            }
+        }
+        return true;
     }
 
     protected void keyPressed(int keyCode) {
@@ -54,6 +73,22 @@ public final class Game extends Canvas {
         if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
             boardView.placeValue(board[selectedRow][selectedCol] == 0, state, position, positionX,
                     positionY, (byte) (keyCode - KEY_NUM1));
+            if (filledCount == 81 && solved()) {
+                long seconds = (System.currentTimeMillis() - startTime) / 1000;
+                records.saveRecord(seconds / 60 + (seconds % 60 < 10 ? ":0" : ":") + seconds % 60);
+                for (int n = Layout.clipX; n <= Layout.clipX + Layout.tileSize * 3; n += Layout.cellSize) {
+                    boardView.drawSlide(n, 3);
+                    repaint();
+                    serviceRepaints();
+                    try {
+                        Thread.sleep(40);
+                    } catch (InterruptedException e) {
+                    }
+                }
+                boardView.resetGraphics();
+                puzzle = (puzzle + 1) % puzzles.length;
+                newPuzzle();
+            }
         } else if (keyCode == KEY_NUM0) {
             boardView.eraseCell(state, position, positionX, positionY);
         } else {

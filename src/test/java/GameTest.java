@@ -13,6 +13,9 @@ import org.microemu.app.Headless;
 public class GameTest {
     static final int BACKGROUND = 0xf0f0e0, GLYPH = 0x202040, WHITE = 0xffffff;
 
+    static final String SOLUTION =
+            "236758419419326578578149236827591643643287951951463827762815394185934762394672185";
+
     /** Starts the MIDlet as MicroEmulator does and returns the canvas it shows. */
     static Game start() throws InterruptedException {
         System.setProperty("java.awt.headless", "true");
@@ -86,6 +89,43 @@ public class GameTest {
         assertEquals(3, Game.board[0][1]);
         assertEquals(GLYPH, cellColour(game, 0, 1));
         assertEquals(31, Game.filledCount);
+    }
+
+    static final int LAST_EMPTY = 79;
+
+    /**
+     * Keys the first puzzle's solution into its empty cells, the last one as lastKey. KEY_NUM0 to
+     * KEY_NUM9 are the digits' character codes.
+     */
+    static void fill(Game game, int lastKey) {
+        for (int i = 0; i <= LAST_EMPTY; i++) {
+            if (Game.board[i / 9][i % 9] == 0) {
+                Game.selectedRow = i / 9;
+                Game.selectedCol = i % 9;
+                game.keyPressed(i == LAST_EMPTY ? lastKey : SOLUTION.charAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void solvingSavesTheTimeAndBuildsTheNextPuzzle() throws InterruptedException {
+        Game game = start();
+        fill(game, SOLUTION.charAt(LAST_EMPTY));
+        String scores[] = game.records.loadRecords();
+        assertEquals(1, game.records.recordCount);
+        assertEquals("0:00", scores[0]);
+        assertEquals(9, Game.board[0][2]); // the second puzzle's given
+        assertEquals(31, Game.filledCount);
+    }
+
+    @Test
+    public void aFullBoardThatBreaksTheRulesSavesNothing() throws InterruptedException {
+        Game game = start();
+        fill(game, Canvas.KEY_NUM1); // a second 1 in the last row
+        assertEquals(81, Game.filledCount);
+        game.records.loadRecords();
+        assertEquals(0, game.records.recordCount);
+        assertEquals(6, Game.board[0][2]); // still the first puzzle
     }
 
     @Test
