@@ -1,13 +1,18 @@
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 /**
- * The game's canvas: holds the puzzle that Board draws.
+ * The game's canvas: holds the puzzle that Board draws, and lists the high scores.
  */
-public final class Game extends Canvas {
+public final class Game extends Canvas implements CommandListener {
     public static Image spareImage, cachedImage, glyphSheet, menuImage, introImage, slideBackground;
     // 0 marks an empty cell, else the value index plus one
     public static byte board[][] = new byte[9][9];
@@ -26,8 +31,12 @@ public final class Game extends Canvas {
     long startTime;
     final Board boardView = new Board();
     final RecordManager records = new RecordManager("scores");
+    final Display display;
+    final Command back = new Command("Back", Command.BACK, 1);
+    final Command delete = new Command("Delete", Command.SCREEN, 1);
 
-    public Game() {
+    public Game(Display display) {
+        this.display = display;
         setFullScreenMode(true);
         try {
             slideBackground = Image.createImage("/" + Layout.resFolder + "/fondo_slide.png");
@@ -91,6 +100,16 @@ public final class Game extends Canvas {
             }
         } else if (keyCode == KEY_NUM0) {
             boardView.eraseCell(state, position, positionX, positionY);
+        } else if (keyCode == KEY_POUND) {
+            String scores[] = records.loadRecords();
+            List list = new List("High scores", List.IMPLICIT);
+            for (int i = 0; i < records.recordCount; i++) {
+                list.append(scores[i], null);
+            }
+            list.addCommand(back);
+            list.addCommand(delete);
+            list.setCommandListener(this);
+            display.setCurrent(list);
         } else {
             switch (getGameAction(keyCode)) {
             case UP:
@@ -108,6 +127,15 @@ public final class Game extends Canvas {
             }
         }
         repaint();
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        if (c == delete) {
+            records.deleteStore();
+            ((List) d).deleteAll();
+        } else if (c == back) {
+            display.setCurrent(this);
+        }
     }
 
     protected void paint(Graphics g) {

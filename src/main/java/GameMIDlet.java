@@ -3,7 +3,8 @@ import javax.microedition.midlet.MIDlet;
 
 public final class GameMIDlet extends MIDlet {
     protected void startApp() {
-        Display.getDisplay(this).setCurrent(new Game());
+        Display display = Display.getDisplay(this);
+        display.setCurrent(new Game(display));
     }
 
     protected void pauseApp() {

@@ -1,10 +1,14 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -20,12 +24,17 @@ public class GameTest {
     static Game start() throws InterruptedException {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "GameMIDlet" });
+        return (Game) shown(Game.class);
+    }
+
+    /** Waits for the display to show a screen of the given class, and returns it. */
+    static Displayable shown(Class type) throws InterruptedException {
         Displayable shown = null;
-        for (int i = 0; i < 500 && !(shown instanceof Game); i++) {
+        for (int i = 0; i < 500 && !type.isInstance(shown); i++) {
             Thread.sleep(10);
             shown = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         }
-        return (Game) shown;
+        return shown;
     }
 
     static int pixel(Image image, int x, int y) {
@@ -126,6 +135,33 @@ public class GameTest {
         game.records.loadRecords();
         assertEquals(0, game.records.recordCount);
         assertEquals(6, Game.board[0][2]); // still the first puzzle
+    }
+
+    @Test
+    public void aLatinSquareIsNotSolved() {
+        // Every row and column holds 1-9 once, but the 3x3 boxes do not
+        for (int i = 0; i < 81; i++) {
+            Game.board[i / 9][i % 9] = (byte) ((i / 9 + i % 9) % 9 + 1);
+        }
+        assertFalse(Game.solved());
+    }
+
+    @Test
+    public void poundListsTheScoresDeleteEmptiesThemBackReturns() throws InterruptedException {
+        Game game = start();
+        game.records.saveRecord("4:07");
+        game.records.saveRecord("2:30");
+        game.keyPressed(Canvas.KEY_POUND);
+        List list = (List) shown(List.class);
+        assertEquals(2, list.size());
+        String listed = list.getString(0) + list.getString(1); // in no set order
+        assertTrue(listed.equals("4:072:30") || listed.equals("2:304:07"));
+        game.commandAction(game.delete, list);
+        assertEquals(0, list.size());
+        game.records.loadRecords();
+        assertEquals(0, game.records.recordCount);
+        game.commandAction(game.back, list);
+        assertSame(game, shown(Game.class));
     }
 
     @Test
