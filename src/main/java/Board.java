@@ -12,16 +12,15 @@ public final class Board {
      * Create the sudoku grid, showing initial tile values
      */
     public final void buildBoard() {
-        // The buffer is 352x416, but the black fill below covers only the top-left 240x320.
         this.imageBuffer = Image.createImage(352, 416);
         this.g2D = this.imageBuffer.getGraphics();
 
         // Clear image buffer to black
         this.g2D.setColor(0x000000);
-        this.g2D.fillRect(0, 0, 240, 320);
+        this.g2D.fillRect(0, 0, 352, 416);
 
-        // Exits only once all three images are non-null. Each pass drops the menu and intro images
-        // and collects garbage before loading.
+        // Exits once all three images are non-null; an image that fails to load throws. Each pass
+        // drops the menu and intro images and collects garbage before loading.
         while (Game.spareImage == null || Game.cachedImage == null || Game.glyphSheet == null) {
             Game.menuImage = null;
             Game.introImage = null;
@@ -38,6 +37,7 @@ public final class Board {
 
             } catch (IOException e) {
                 System.out.println("Encerrado");
+                throw new RuntimeException(e.toString());
             }
             this.g2D.drawImage(Game.spareImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
@@ -161,7 +161,7 @@ public final class Board {
                         Graphics.TOP);
 
         // Draw the temporary image with the new state
-        this.g2D.setClip(0, 0, 240, 320);
+        this.g2D.setClip(0, 0, 352, 416);
         this.g2D.drawImage(tempImage, num2Slide, Layout.offsetY, Graphics.TOP
                 | Graphics.LEFT);
 

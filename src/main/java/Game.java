@@ -41,6 +41,7 @@ public final class Game extends Canvas implements CommandListener {
         try {
             slideBackground = Image.createImage("/" + Layout.resFolder + "/fondo_slide.png");
         } catch (IOException e) {
+            throw new RuntimeException(e.toString());
         }
         newPuzzle();
     }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -55,6 +56,15 @@ public class GameTest {
         assertEquals(31, Game.filledCount);
         assertEquals(GLYPH, cellColour(game, 0, 0)); // given 2
         assertEquals(BACKGROUND, cellColour(game, 0, 2)); // empty
+        Layout.resFolder = "missing"; // an image that fails to load stops the build with its cause
+        try {
+            game.boardView.buildBoard();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().indexOf("IOException") >= 0);
+        } finally {
+            Layout.resFolder = "Res352";
+        }
     }
 
     @Test
@@ -119,6 +129,8 @@ public class GameTest {
     @Test
     public void solvingSavesTheTimeAndBuildsTheNextPuzzle() throws InterruptedException {
         Game game = start();
+        game.boardView.drawSlide(Layout.clipX, 3); // the slide's first step keeps the whole board
+        assertEquals(GLYPH, cellColour(game, 1, 7)); // given 7, right of x 240
         fill(game, SOLUTION.charAt(LAST_EMPTY));
         String scores[] = game.records.loadRecords();
         assertEquals(1, game.records.recordCount);
