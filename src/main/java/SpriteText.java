@@ -13,7 +13,7 @@ public final class SpriteText {
      * 
      */
     public static void drawSpriteText(Graphics g, int x, int y, int anchor, Image sheet,
-            String text, int table[][], char set[][], int updateThreatScreen) {
+            String text, int table[][], char set[][], int spaceWidth) {
         // Counts glyph widths and space advances only, not the one-pixel gap the drawing pass adds
         // after each glyph.
         int temp_width = 0; // Temporary width variable, used for Alignment.
@@ -31,7 +31,7 @@ public final class SpriteText {
             int index = -1;
 
             if (c == ' ') {
-                temp_width += updateThreatScreen;
+                temp_width += spaceWidth;
             } else if (c == '\n') {
             } else {
                 // The first match across set rows wins, and only its column k is kept. table is
@@ -51,10 +51,9 @@ public final class SpriteText {
                 // Add the width of this character. Make sure we are
                 // drawing it, though.
                 if (index != -1) {
-                    int cWidth = table[index][0];
                     // Each table entry is {start, end} in sheet pixels: {0x1a, 0x34} gives 52 - 26
                     // = 26 px.
-                    temp_width += table[index][1] - cWidth;
+                    temp_width += table[index][1] - table[index][0];
                 }
 
             }
@@ -90,7 +89,7 @@ public final class SpriteText {
             int index = -1;
 
             if (c == ' ') {
-                imageX += updateThreatScreen;
+                imageX += spaceWidth;
             } else {
                 if (c == '\n') // If the character is LF.
                 {
@@ -118,11 +117,11 @@ public final class SpriteText {
                         continue;
                     }
 
-                    int imageWidth = table[index][0];
-                    int charWidth = table[index][1] - imageWidth;
+                    int glyphX = table[index][0];
+                    int charWidth = table[index][1] - glyphX;
                     // Row r sits r * lineHeight px down the sheet, so row 2 shifts the image up 36
                     // px.
-                    int index0 = Layout.lineHeight * row;
+                    int rowOffset = Layout.lineHeight * row;
 
                     // Only tables with more than three entries clip to one glyph row. Smaller ones
                     // show the full sheet height.
@@ -135,7 +134,7 @@ public final class SpriteText {
                     }
 
                     // Paint the desired character
-                    g.drawImage(sheet, imageX - imageWidth, imageY - index0, 0);
+                    g.drawImage(sheet, imageX - glyphX, imageY - rowOffset, 0);
 
                     // One pixel space between characters
                     imageX += charWidth + 1;
