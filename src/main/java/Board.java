@@ -21,16 +21,16 @@ public final class Board {
 
         // Exits once all three images are non-null; an image that fails to load throws. Each pass
         // drops the menu and intro images and collects garbage before loading.
-        while (Game.spareImage == null || Game.cachedImage == null || Game.glyphSheet == null) {
+        while (Game.backgroundImage == null || Game.cursorImage == null || Game.glyphSheet == null) {
             Game.menuImage = null;
             Game.introImage = null;
             System.gc();
             try {
                 // Load images from the resolution's resource folder
-                Game.spareImage =
+                Game.backgroundImage =
                     Image.createImage("/" + Layout.resFolder
                         + "/fondo_juego_soft.png");
-                Game.cachedImage =
+                Game.cursorImage =
                     Image.createImage("/" + Layout.resFolder + "/cursor.png");
                 Game.glyphSheet =
                     Image.createImage("/" + Layout.resFolder + "/iconos_soft.png");
@@ -39,10 +39,10 @@ public final class Board {
                 System.out.println("Encerrado");
                 throw new RuntimeException(e.toString());
             }
-            this.g2D.drawImage(Game.spareImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            this.g2D.drawImage(Game.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         // The background now lives only in the buffer, so the source image is released.
-        Game.spareImage = null;
+        Game.backgroundImage = null;
         System.gc();
 
         // Draw the filled cells
@@ -76,11 +76,11 @@ public final class Board {
      * @param positionX_tile
      * @param positionY_tile
      */
-    public final void placeValue(boolean flag, byte state[], int calcPosition, int positionX_tile,
+    public final void placeValue(boolean countFill, byte state[], int calcPosition, int positionX_tile,
             int positionY_tile, byte b) {
-        // Only cells whose state entry is 0 can change. flag decides whether this fill is counted.
+        // Only cells whose state entry is 0 can change. countFill decides whether this fill is counted.
         if (state[calcPosition] == 0) {
-            if (flag) {
+            if (countFill) {
                 Game.filledCount++;
             }
 
@@ -117,7 +117,7 @@ public final class Board {
             }
             Game.board[Game.selectedRow][Game.selectedCol] = 0;
             SpriteText.drawSpriteText(this.g2D, positionX_tile,
-                    positionY_tile, Graphics.RIGHT, Game.cachedImage,
+                    positionY_tile, Graphics.RIGHT, Game.cursorImage,
                     "d", Layout.glyphRanges, Game.glyphRows,
                     8);
             this.image = this.imageBuffer;

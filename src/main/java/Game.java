@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * The game's canvas: holds the puzzle that Board draws, and lists the high scores.
  */
 public final class Game extends Canvas implements CommandListener {
-    public static Image spareImage, cachedImage, glyphSheet, menuImage, introImage, slideBackground;
+    public static Image backgroundImage, cursorImage, glyphSheet, menuImage, introImage, slideBackground;
     // 0 marks an empty cell, else the value index plus one
     public static byte board[][] = new byte[9][9];
     public static String valueNames[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9" };
